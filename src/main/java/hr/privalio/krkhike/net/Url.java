@@ -1,7 +1,7 @@
 package hr.privalio.krkhike.net;
 
 public class Url {
-    private static String base = "https://trails-api.example/";
+    private static String base = System.getProperty("api.base", "https://trails-api.example/");
     private static String jsonBase = base + "api/v1/";
 
     /**
