@@ -279,6 +279,19 @@ public class Updater {
         }
 
         /**
+         * A failure with no body, or with a JSON body, arrives here instead.
+         */
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+            onUpdateDoneListener.onError();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
+            onUpdateDoneListener.onError();
+        }
+
+        /**
          * Runs on a background thread. Creates new items, updates changed ones, and deletes rows
          * the server no longer lists.
          */
