@@ -7,6 +7,9 @@ import android.os.Looper;
 import contentapi.ContentApiServer;
 
 import hr.privalio.krkhike.db.DBHelper;
+import hr.privalio.krkhike.net.Updater;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -15,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -52,16 +56,37 @@ public class StandIn {
         }
     }
 
+    /**
+     * Starts the stand-in and fills the database from it as the launcher's first update does.
+     */
+    public static void fill() throws InterruptedException {
+        start();
+        boolean[] done = {false};
+        new Updater(new Updater.Listener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError() {
+                throw new AssertionError("update failed");
+            }
+        }, "en", RuntimeEnvironment.getApplication()).update(true);
+        await(() -> done[0]);
+    }
+
     public static Path data() {
         return Paths.get(System.getProperty("api.data"));
     }
 
     /**
-     * Runs the main looper until done holds, for at most about 20 s.
+     * Runs the main looper until done holds, for at most about 20 s. The fake clock moves with it,
+     * so delayed messages of background loopers (Picasso's dispatcher) come too.
      */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         if (!done.getAsBoolean()) {
