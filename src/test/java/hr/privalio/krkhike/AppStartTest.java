@@ -61,7 +61,8 @@ public class AppStartTest {
         StandIn.await(() -> !map(tracks).getMarkers().isEmpty());
         System.out.println("Tracks screen: " + tracks.getTitle());
         for (Marker marker : map(tracks).getMarkers()) {
-            System.out.println("  map marker: " + marker.getTitle() + " | " + marker.getSnippet());
+            System.out.println("  map marker: " + (marker.getTitle() == null ? "a cluster of tracks"
+                    : marker.getTitle() + " | " + marker.getSnippet()));
         }
 
         tracks.findViewById(R.id.type_switch_icon_container).performClick();
