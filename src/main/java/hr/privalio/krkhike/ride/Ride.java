@@ -44,7 +44,7 @@ public class Ride {
 	public Ride(Track track, int minLocationUpdateTime) {
 		this.track = track;
 		//check if the track is done when 90% of the track has been finished 
-		this.mostTrackLength = (int)(track.getLength() * 0.9f);
+		this.mostTrackLength = (int)(track.getLength() * 1000 * 0.9f);
 		this.state = State.NOT_INITIALIZED;
 		this.minLocationUpdateTime = minLocationUpdateTime;
 	}
