@@ -30,7 +30,9 @@ public class ScreenDimmer {
 		this.activity = activity;
 		this.shouldDim = shouldDim;
 		window = activity.getWindow();
-		startDimTimer();
+		if (shouldDim) {
+			startDimTimer();
+		}
 	}
 	
 	public void onTouch() {
