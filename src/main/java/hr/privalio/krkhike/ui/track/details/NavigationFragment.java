@@ -37,7 +37,9 @@ import com.google.android.gms.maps.model.PolylineOptions;
 
 import hr.privalio.krkhike.BikeApplication;
 import hr.privalio.krkhike.R;
+import hr.privalio.krkhike.db.model.TouristOffice;
 import hr.privalio.krkhike.db.model.Track;
+import hr.privalio.krkhike.db.repository.TouristOfficeRepository;
 import hr.privalio.krkhike.db.repository.TrackRepository;
 import hr.privalio.krkhike.ride.Ride;
 import hr.privalio.krkhike.ride.RideUi;
@@ -400,6 +402,12 @@ public class NavigationFragment extends MapFragment implements GoogleMap.OnInfoW
                 addStartStopMarkers(points.get(0), points.get(points.size() - 1));
             } else {
                 builder = null;
+            }
+            for (TouristOffice office : new TouristOfficeRepository(activity).getAll()) {
+                if (office.getPosition() != null) {
+                    Marker marker = map.addMarker(new MarkerOptions().position(office.getPosition()).title(office.getName()));
+                    markerIdToAttractionId.put(marker.getId(), new MarkerInfo(MarkerInfo.MarkerType.TOURIST_OFFICE, office.getId()));
+                }
             }
             addUserMarker(LocationUtils.getLastUserPos(activity));
         }
