@@ -58,6 +58,7 @@ public class TrackDetailsActivity extends UpActivity {
         setPages(getFragmentPages()).
         setTabViews(tabViewsContainer).
         setTabDrawables(R.drawable.tab_bg_selected, R.drawable.tab_bg_not_selected).build();
+        viewPager.setCurrentItem(getIntent().getBooleanExtra(EXTRA_SHOW_MAP, false) ? 1 : 0);
 
         setFonts();
 
