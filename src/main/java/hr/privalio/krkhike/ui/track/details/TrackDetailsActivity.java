@@ -3,6 +3,7 @@ package hr.privalio.krkhike.ui.track.details;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,10 +14,12 @@ import butterknife.InjectViews;
 import hr.privalio.krkhike.R;
 import hr.privalio.krkhike.db.model.Track;
 import hr.privalio.krkhike.db.repository.TrackRepository;
+import hr.privalio.krkhike.ride.ScreenDimmer;
 import hr.privalio.krkhike.ui.general.activity.UpActivity;
 import hr.privalio.krkhike.ui.general.font.Font;
 import hr.privalio.krkhike.ui.general.pager.FragmentPage;
 import hr.privalio.krkhike.ui.general.pager.TabManager;
+import hr.privalio.krkhike.utils.PrefsHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,8 @@ public class TrackDetailsActivity extends UpActivity {
     private Track track;
 
     PowerManager.WakeLock wakeLock;
+
+    ScreenDimmer screenDimmer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +78,7 @@ public class TrackDetailsActivity extends UpActivity {
         // A partial wake lock keeps the CPU running while the activity is started, even with the
         // screen off. A new lock is taken on every onStart.
         acquireWakelock();
+        screenDimmer = new ScreenDimmer(this, PrefsHandler.getDimScreen(this));
     }
 
     private void acquireWakelock() {
@@ -86,6 +92,13 @@ public class TrackDetailsActivity extends UpActivity {
         super.onStop();
         // Releases the lock taken in the matching onStart.
         wakeLock.release();
+        screenDimmer.cancel();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        screenDimmer.onTouch();
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
