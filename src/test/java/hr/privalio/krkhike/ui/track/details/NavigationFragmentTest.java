@@ -26,7 +26,6 @@ import com.google.android.gms.maps.model.Marker;
 import hr.privalio.krkhike.BikeApplication;
 import hr.privalio.krkhike.R;
 import hr.privalio.krkhike.StandIn;
-import hr.privalio.krkhike.net.Updater;
 import hr.privalio.krkhike.ride.Ride;
 import hr.privalio.krkhike.ui.settings.SettingsActivity;
 import hr.privalio.krkhike.ui.touristoffice.details.TouristOfficeDetailsActivity;
@@ -59,17 +58,7 @@ public class NavigationFragmentTest {
 
     /** Fills the database from the stand-in; GPS on or off, with HOME as the last known location. */
     static void fill(ShadowLocationManager gps, boolean on) throws Exception {
-        StandIn.start();
-        boolean[] done = {false};
-        new Updater(new Updater.Listener() {
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            public void onError() {
-            }
-        }, "en", RuntimeEnvironment.getApplication()).update(true);
-        StandIn.await(() -> done[0]);
+        StandIn.fill();
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, on);
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(HOME.latitude, HOME.longitude, 0, 0, 0));
     }
