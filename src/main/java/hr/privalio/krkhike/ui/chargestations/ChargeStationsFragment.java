@@ -65,7 +65,10 @@ public class ChargeStationsFragment extends MapFragment implements GoogleMap.OnI
                     .snippet(station.getAddress());
                 map.addMarker(markerOptions);
             }
-            if (centerCamera) {
+            if (centerCamera && getView().getWidth() > 0) {
+                // the map was laid out before the stations loaded, so no camera change will come
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 120));
+            } else if (centerCamera) {
                 // bounds can only be applied once the map has been laid out
                 map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                     @Override
