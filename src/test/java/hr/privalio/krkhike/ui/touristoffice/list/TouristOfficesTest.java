@@ -1,53 +1,33 @@
 package hr.privalio.krkhike.ui.touristoffice.list;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
-import hr.privalio.krkhike.Content;
-import hr.privalio.krkhike.R;
-import hr.privalio.krkhike.StandIn;
+import hr.privalio.krkhike.*;
 import hr.privalio.krkhike.ui.touristoffice.details.TouristOfficeDetailsActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class TouristOfficesTest {
-    @After
-    public void tearDown() throws Exception {
-        StandIn.closeDb();
-    }
+public class TouristOfficesTest extends ScreenTestBase {
+	@Test
+	public void listsOfficesNearestFirstAndOpensTheTappedOne() throws Exception {
+		fill();
+		locate(45.12, 14.53);
+		var activity = Robolectric.buildActivity(TouristOfficesActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.list);
+		String rows = "";
+		for (int i = 0; i < 3; i++) {
+			int row = i;
+			awaitTime(() -> list.getChildCount() == 3 && ((ImageView) list.getChildAt(row).findViewById(R.id.image)).getDrawable() != null);
+			rows += texts(list.getChildAt(i), R.id.name, R.id.distance);
+		}
+		assertEquals("Tourist Office Malinska|438 m|Tourist Office Krk|11.0 km|Tourist Office Baška|24.3 km|", rows);
 
-    @Test
-    public void listsOfficesNearestFirstAndOpensTheTappedOne() throws Exception {
-        Content.fill();
-        Content.locate(45.12, 14.53);
-        TouristOfficesActivity activity = Robolectric.buildActivity(TouristOfficesActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.list);
-        Content.await(() -> list.getChildCount() == 3
-                && ((ImageView) list.getChildAt(2).findViewById(R.id.image)).getDrawable() != null);
-
-        String[][] rows = {{"Tourist Office Malinska", "438 m"}, {"Tourist Office Krk", "11.0 km"}, {"Tourist Office Baška", "24.3 km"}};
-        for (int i = 0; i < 3; i++) {
-            View row = list.getChildAt(i);
-            assertNotNull(((ImageView) row.findViewById(R.id.image)).getDrawable());
-            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.name)).getText().toString());
-            assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.distance)).getText().toString());
-        }
-
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TouristOfficeDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra(TouristOfficeDetailsActivity.EXTRA_ID, -1));
-    }
+		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+		var next = next();
+		assertEquals(TouristOfficeDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra(TouristOfficeDetailsActivity.EXTRA_ID, -1));
+	}
 }
