@@ -1,36 +1,38 @@
 package hr.privalio.krkhike.ui.weather;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import hr.privalio.krkhike.*;
+import hr.privalio.krkhike.R;
+import hr.privalio.krkhike.ScreenTestBase;
+import hr.privalio.krkhike.StandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class WeatherTest extends ScreenTestBase {
-	@Test
-	public void showsWeatherErrorWhileNoneIsStoredThenTheRefreshedWeather() throws Exception {
-		StandIn.start();
-		var refresh = holdAsyncTasks(); // the refresh is stored only once released
-		View screen = Robolectric.buildActivity(WeatherActivity.class).setup().get().getWindow().getDecorView();
-		assertEquals(app.getString(R.string.weather_error) + "|", texts(screen, R.id.tvWeatherToday));
+    @Test
+    public void showsWeatherErrorWhileNoneIsStoredThenTheRefreshedWeather() throws Exception {
+        StandIn.start();
+        var refresh = holdAsyncTasks(); // the refresh is stored only once released
+        View screen = Robolectric.buildActivity(WeatherActivity.class).setup().get().getWindow().getDecorView();
+        assertEquals(app.getString(R.string.weather_error) + "|", texts(screen, R.id.tvWeatherToday));
 
-		refresh.complete(null);
-		StandIn.await(() -> !texts(screen, R.id.tvTemperatureToday).equals("|"));
-		assertEquals("Sunny, light bora in the morning|19 °C|Friday|Partly cloudy|11 / 19 °C|Saturday|Rain showers|10 / 16 °C|",
-				texts(screen, R.id.tvWeatherToday, R.id.tvTemperatureToday, R.id.tvDayOther, R.id.tvWeatherTomorrow,
-						R.id.tvTemperatureOther, R.id.tvDayOtherPlus, R.id.tvWeatherTomorrowPlus, R.id.tvTemperatureOtherPlus));
-		int[] icons = {R.id.imWeatherToday, R.drawable.w_sunny, R.id.imWeatherTomorrow, R.drawable.w_s_partlycloudy,
-				R.id.imWeatherTomorrowPlus, R.drawable.w_s_rain};
-		for (int i = 0; i < icons.length; i += 2) {
-			ImageView icon = screen.findViewById(icons[i]);
-			awaitTime(() -> icon.getDrawable() != null);
-			assertEquals(icons[i + 1], shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromResId());
-		}
-	}
+        refresh.complete(null);
+        StandIn.await(() -> !texts(screen, R.id.tvTemperatureToday).equals("|"));
+        assertEquals("Sunny, light bora in the morning|19 °C|Friday|Partly cloudy|11 / 19 °C|Saturday|Rain showers|10 / 16 °C|",
+                texts(screen, R.id.tvWeatherToday, R.id.tvTemperatureToday, R.id.tvDayOther, R.id.tvWeatherTomorrow,
+                        R.id.tvTemperatureOther, R.id.tvDayOtherPlus, R.id.tvWeatherTomorrowPlus, R.id.tvTemperatureOtherPlus));
+        int[] icons = {R.id.imWeatherToday, R.drawable.w_sunny, R.id.imWeatherTomorrow, R.drawable.w_s_partlycloudy,
+                R.id.imWeatherTomorrowPlus, R.drawable.w_s_rain};
+        for (int i = 0; i < icons.length; i += 2) {
+            ImageView icon = screen.findViewById(icons[i]);
+            StandIn.await(() -> icon.getDrawable() != null);
+            assertEquals(icons[i + 1], shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromResId());
+        }
+    }
 }
