@@ -20,12 +20,8 @@ import hr.privalio.krkhike.db.repository.WeatherRepository;
 import hr.privalio.krkhike.ui.SplashActivity;
 import hr.privalio.krkhike.ui.track.all.TracksActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +30,7 @@ import java.util.List;
  * The start as a user opens the app: the launcher updates the content from the API stand-in and
  * opens the Tracks screen. README's start command runs this test; it prints what the screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.closeDb();
-    }
+public class AppStartTest extends ScreenTestBase {
 
     @Test
     public void launcherUpdatesAndOpensTracks() throws Exception {
@@ -50,7 +40,6 @@ public class AppStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(TracksActivity.class.getName(), next.getComponent().getClassName());
 
-        android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Stored rows: tracks " + new TrackRepository(app).getAll().size()
                 + ", tourist offices " + new TouristOfficeRepository(app).getAll().size()
                 + ", charging stations " + new ChargingStationRepository(app).getAll().size()

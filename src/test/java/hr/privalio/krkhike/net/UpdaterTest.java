@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import hr.privalio.krkhike.R;
+import hr.privalio.krkhike.ScreenTestBase;
 import hr.privalio.krkhike.StandIn;
 import hr.privalio.krkhike.db.model.Track;
 import hr.privalio.krkhike.db.repository.ChargingStationRepository;
@@ -22,13 +22,9 @@ import hr.privalio.krkhike.ui.weather.WeatherActivity;
 import hr.privalio.krkhike.utils.PrefsHandler;
 import hr.privalio.krkhike.utils.UtilsFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -44,21 +40,13 @@ import java.util.List;
 /**
  * The content update as the launcher runs it, against the API stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UpdaterTest {
-    private Application app;
+public class UpdaterTest extends ScreenTestBase {
     private Path data;
     private String result;
 
     @Before
     public void setUp() {
         data = StandIn.start();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.closeDb();
     }
 
     private String update() throws InterruptedException {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -18,6 +17,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 
 import hr.privalio.krkhike.R;
+import hr.privalio.krkhike.ScreenTestBase;
 import hr.privalio.krkhike.StandIn;
 import hr.privalio.krkhike.db.model.Track;
 import hr.privalio.krkhike.db.model.Track.DifficultyType;
@@ -27,32 +27,20 @@ import hr.privalio.krkhike.db.repository.TrackRepository;
 import hr.privalio.krkhike.ui.track.details.TrackDetailsActivity;
 import hr.privalio.krkhike.utils.PrefsHandler;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class TracksTest {
-    private Application app;
+public class TracksTest extends ScreenTestBase {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         StandIn.fill();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.closeDb();
     }
 
     private static ListView list(TracksActivity activity) throws InterruptedException {

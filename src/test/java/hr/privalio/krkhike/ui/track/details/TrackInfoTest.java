@@ -10,30 +10,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import hr.privalio.krkhike.R;
+import hr.privalio.krkhike.ScreenTestBase;
 import hr.privalio.krkhike.StandIn;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The details screen of a track: its title, the two tabs and the info tab.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TrackInfoTest {
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.closeDb();
-    }
+public class TrackInfoTest extends ScreenTestBase {
 
     @Test
     public void detailsShowTitleTabsAndTrackInfo() throws Exception {
         StandIn.fill();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackDetailsActivity.class)
+        Intent intent = new Intent(app, TrackDetailsActivity.class)
                 .putExtra(TrackDetailsActivity.EXTRA_ID, 1);
         TrackDetailsActivity activity = Robolectric.buildActivity(TrackDetailsActivity.class, intent).setup().get();
         assertEquals("2a: Krk – Punat – Stara Baška", activity.getTitle().toString());
