@@ -256,6 +256,7 @@ public class NavigationFragment extends MapFragment implements GoogleMap.OnInfoW
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         app.stopRide();
+                        isDifferentTrackActive = false;
                         onRideStart(app.startRide(track), true);
                     }
                 }).setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -269,8 +270,8 @@ public class NavigationFragment extends MapFragment implements GoogleMap.OnInfoW
     public void onResume() {
         super.onResume();
         Ride ride = app.getRide();
+        isDifferentTrackActive = ride != null && ride.getTrackId() != track.getId();
         if (ride != null) {
-            isDifferentTrackActive = ride.getTrackId() != track.getId();
             if (!isDifferentTrackActive) {
                 onRideStart(ride, false);
             }

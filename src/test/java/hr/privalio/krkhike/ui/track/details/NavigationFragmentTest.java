@@ -2,6 +2,7 @@ package hr.privalio.krkhike.ui.track.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -206,13 +208,32 @@ public class NavigationFragmentTest {
     public void playOnAnotherTrackAsksToEndTheRide() throws Exception {
         fill(gps, true);
         nav(open(1)).getView().findViewById(R.id.ride_info_play_pause).performClick();
-        nav(open(2)).getView().findViewById(R.id.ride_info_play_pause).performClick();
+        View root = nav(open(2)).getView();
+        View play = root.findViewById(R.id.ride_info_play_pause);
+        play.performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(app.getString(R.string.ride_will_end), shadowOf(ask).getMessage().toString());
         assertEquals(1, app.getRide().getTrackId());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, app.getRide().getTrackId());
+
+        // After Yes the ride is this track's own: stop, then play starts again with no dialog.
+        root.findViewById(R.id.ride_info_stop).performClick();
+        assertNull(app.getRide());
+        play.performClick();
+        assertSame(ask, ShadowAlertDialog.getLatestDialog());
+        assertEquals(2, app.getRide().getTrackId());
+
+        // Track 3's screen saw track 2's ride; that ride ends elsewhere, and on resume play starts at once.
+        ActivityController<TrackDetailsActivity> third = Robolectric.buildActivity(TrackDetailsActivity.class,
+                new Intent(app, TrackDetailsActivity.class).putExtra("extra_id", 3)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.stopRide();
+        third.pause().resume();
+        nav(third.get()).getView().findViewById(R.id.ride_info_play_pause).performClick();
+        assertSame(ask, ShadowAlertDialog.getLatestDialog());
+        assertEquals(3, app.getRide().getTrackId());
     }
 
     @Test
