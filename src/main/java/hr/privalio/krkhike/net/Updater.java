@@ -64,6 +64,8 @@ public class Updater {
     private Stack<UpdateContentTask> updateTasks = new Stack<>();
     private Stack<DownloadFileTask> downloadTasks = new Stack<>();
 
+    private boolean isFullUpdate = true;
+
     public void update(boolean clearAll) {
         // First some things have to be clean up
         if (clearAll) {
@@ -87,9 +89,11 @@ public class Updater {
     }
 
     /**
-     * Runs the same chain with one task, so it still checks files and records a new update time.
+     * Runs the same chain with one task, so it still checks files. The update time stays that of
+     * the last full update, so the next one still fetches what changed since then.
      */
     public void updateWeather() {
+        isFullUpdate = false;
         updateTasks.add(new UpdateContentTask(Url.weather, new UpdateContentResponseHandler<>(Weather.class)));
         executeNextUpdateTask();
     }
@@ -127,7 +131,9 @@ public class Updater {
         // previous time and retries the same files next run.
         if (downloadTasks.isEmpty()) {
             // Save update date
-            PrefsHandler.onUpdate(context);
+            if (isFullUpdate) {
+                PrefsHandler.onUpdate(context);
+            }
 
             // Downloading has finished
             onUpdateDoneListener.onSuccess();
@@ -295,7 +301,7 @@ public class Updater {
          * Runs on a background thread. Creates new items, updates changed ones, and deletes rows
          * the server no longer lists.
          */
-        private void updateRepository(JSONArray response) {
+        private boolean updateRepository(JSONArray response) {
             Repository<T> repository = new Repository<>(context, typeParameterClass);
             // Server dates use a space between date and time, not an ISO 'T'.
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd' 'HH:mm:ss").create();
@@ -325,10 +331,9 @@ public class Updater {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                onUpdateDoneListener.onError();
                 // Returning here skips the deletions below, so a partial response never removes
                 // rows.
-                return;
+                return false;
             }
 
             // Deleting old entries
@@ -339,22 +344,26 @@ public class Updater {
                     repository.delete(data);
                 }
             }
+            return true;
         }
 
         /**
-         * Database work runs off the main thread; onPostExecute then starts the next request on
-         * the main thread.
+         * Database work runs off the main thread; onPostExecute then starts the next request, or
+         * reports a failed one, on the main thread.
          */
-        private class UpdateRepositoryTask extends AsyncTask<JSONArray, Void, Void> {
+        private class UpdateRepositoryTask extends AsyncTask<JSONArray, Void, Boolean> {
             @Override
-            protected Void doInBackground(JSONArray... response) {
-                updateRepository(response[0]);
-                return null;
+            protected Boolean doInBackground(JSONArray... response) {
+                return updateRepository(response[0]);
             }
 
             @Override
-            protected void onPostExecute(Void result) {
-                executeNextUpdateTask();
+            protected void onPostExecute(Boolean success) {
+                if (success) {
+                    executeNextUpdateTask();
+                } else {
+                    onUpdateDoneListener.onError();
+                }
             }
         }
     }

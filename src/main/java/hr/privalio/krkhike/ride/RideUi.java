@@ -54,7 +54,10 @@ public class RideUi {
 		tvAverageSpeed.setText(String.format("%.1f km/h", ride.getAverageSpeed()));
 		tvDistance.setText(Utils.formatDistance(ride.getDistance()));
 		userPos = ride.getUserLocation();
-		centerOnUser();
+		// NavigationFragment hands in a null map when getMap gave none.
+		if (map != null) {
+			centerOnUser();
+		}
 		if (userMarker != null && userPos != null) {
 			userMarker.setPosition(userPos);
 		}

@@ -23,6 +23,7 @@ public class ScreenDimmer {
 	 */
 	private static final float BRIGHTNESS_NORMAL = -1f;
 	private static final float BRIGHTNESS_DIM = 0f;
+	private Timer timer;
 	private DimCheckTask dimCheckTask;
 	private boolean shouldDim;
 	
@@ -40,6 +41,8 @@ public class ScreenDimmer {
 			if (isDimed) {
 				setScreenBrightness(BRIGHTNESS_NORMAL);
 				isDimed = false;
+				// The task stopped when it dimmed, so the refilled countdown restarts it below.
+				timeToDim = DIM_IN_MILIS;
 			}
 			// A touch within one interval of a reset restarts the task. Later touches only refill
 			// the countdown.
@@ -66,8 +69,9 @@ public class ScreenDimmer {
 	private void startDimTimer() {
 		if (dimCheckTask != null) {
 			dimCheckTask.cancel();
+			timer.cancel();
 		}
-		Timer timer = new Timer();
+		timer = new Timer();
 		dimCheckTask = new DimCheckTask();
 		timer.scheduleAtFixedRate(dimCheckTask, 0, DIM_CHECK_INTERVAL);
 	}
@@ -75,6 +79,7 @@ public class ScreenDimmer {
 	public void cancel() {
 		if (dimCheckTask != null) {
 			dimCheckTask.cancel();
+			timer.cancel();
 		}
 	}
 	

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -59,7 +61,7 @@ public class UpdaterTest extends ScreenTestBase {
 
             @Override
             public void onError() {
-                result = "error";
+                result = Looper.getMainLooper().isCurrentThread() ? "error" : "error off the main thread";
             }
         }, PrefsHandler.getLang(app), app).update(PrefsHandler.isFirstUpdate(app));
         StandIn.await(() -> result != null);
@@ -155,6 +157,11 @@ public class UpdaterTest extends ScreenTestBase {
         } finally {
             Url.service = service;
         }
+        // An item that can't be read ends the chain too.
+        Path services = data.resolve("en/services.json");
+        Files.write(services, Files.readString(services).replaceFirst("\"created_at\": \"[^\"]*\"", "\"created_at\": \"soon\"")
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals("error", update());
         assertTrue(new ServiceRepository(app).getAll().isEmpty());
         assertTrue(PrefsHandler.isFirstUpdate(app));
     }
@@ -162,6 +169,14 @@ public class UpdaterTest extends ScreenTestBase {
     @Test
     public void weatherScreenRefreshesFromTheApi() throws Exception {
         update();
+        // As if the last full update ran on 20 March: trail 1, changed on 25 March, is still to fetch.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("last_update",
+                new SimpleDateFormat("yyyy-MM-dd").parse("2026-03-20").getTime()).commit();
+        Path trails = data.resolve("en/trails.json");
+        List<String> lines = Files.readAllLines(trails);
+        lines.set(1, lines.get(1).replaceFirst("\"name\": \"[^\"]*\"", "\"name\": \"Renamed\"")
+                .replaceFirst("\"updated_at\": \"[^\"]*\"", "\"updated_at\": \"2026-03-25 08:00:00\""));
+        Files.write(trails, lines);
         Path weather = data.resolve("en/weather.json");
         Files.write(weather, Files.readString(weather).replace("Sunny, light bora in the morning", "Thunderstorms")
                 .replaceFirst("\"updated_at\": \"[^\"]*\"", "\"updated_at\": \"" + later() + "\"")
@@ -171,6 +186,9 @@ public class UpdaterTest extends ScreenTestBase {
         TextView today = activity.findViewById(R.id.tvWeatherToday);
         StandIn.await(() -> "Thunderstorms".contentEquals(today.getText()));
         assertEquals("Thunderstorms", new WeatherRepository(app).get().getTodayWeather().weather);
+
+        assertEquals("success", update());
+        assertEquals("Renamed", new TrackRepository(app).getById(1).getName());
     }
 
     @Test

@@ -94,7 +94,8 @@ public class WeatherFragment extends BaseFragment implements Updater.Listener {
             tvWeatherToday.setText(weatherToday.weather);
             tvTemperatureToday.setText(getString(R.string.temperature_c, weatherToday.temperature));
             // No default type or package is given, so the icon string must be a full resource
-            // name. A result of 0 means no match, and the image is then left as it was.
+            // name. A result of 0 means no match, and the image is then left as it was, here and
+            // for the other days.
             int imgId = res.getIdentifier(weatherToday.icon, null, packageName);
             if (imgId != 0) {
                 Picasso.with(context).load(imgId).into(imWeatherToday);
@@ -107,7 +108,9 @@ public class WeatherFragment extends BaseFragment implements Updater.Listener {
                 Weather.OtherDay weather = weatherOther[i];
                 tvWeatherOther.get(i).setText(weather.weather);
                 imgId = res.getIdentifier(weather.icon, null, packageName);
-                Picasso.with(context).load(imgId).into(imWeatherOther.get(i));
+                if (imgId != 0) {
+                    Picasso.with(context).load(imgId).into(imWeatherOther.get(i));
+                }
                 tvTemperatureOther.get(i).setText(getString(
                         R.string.temperature_low_high_c,
                         weather.temperatureLow,

@@ -1,6 +1,7 @@
 package hr.privalio.krkhike.ui.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +14,10 @@ import hr.privalio.krkhike.StandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 public class WeatherTest extends ScreenTestBase {
     @Test
@@ -34,5 +39,17 @@ public class WeatherTest extends ScreenTestBase {
             StandIn.await(() -> icon.getDrawable() != null);
             assertEquals(icons[i + 1], shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void forecastIconWithoutADrawableLeavesItsImageEmpty() throws Exception {
+        Path weather = StandIn.start().resolve("en/weather.json");
+        Files.write(weather, Files.readString(weather).replace("\"second_icon\": \"rain\"", "\"second_icon\": \"hail\"")
+                .getBytes(StandardCharsets.UTF_8));
+        View screen = Robolectric.buildActivity(WeatherActivity.class).setup().get().getWindow().getDecorView();
+        StandIn.await(() -> texts(screen, R.id.tvWeatherTomorrowPlus).equals("Rain showers|"));
+        ImageView tomorrow = screen.findViewById(R.id.imWeatherTomorrow);
+        StandIn.await(() -> tomorrow.getDrawable() != null);
+        assertNull(((ImageView) screen.findViewById(R.id.imWeatherTomorrowPlus)).getDrawable());
     }
 }

@@ -144,7 +144,8 @@ public class TracksMapFragment extends MapFragment implements ClusterManager.OnC
 			if (!isCancelled())
 			{
 				// The map and cluster manager are rebuilt on every non-empty result. An empty
-				// result, or a missing activity, just clears the map.
+				// result, or a missing activity, just clears the map and the cluster manager's
+				// items, which it would otherwise draw again on the next zoom.
 				if (getActivity() != null && tracks != null && !tracks.isEmpty())
 				{
 					setupMap();
@@ -153,6 +154,7 @@ public class TracksMapFragment extends MapFragment implements ClusterManager.OnC
 				else if (map != null)
 				{
 					map.clear();
+					clusterManager.clearItems();
 				}
 			}
 		}

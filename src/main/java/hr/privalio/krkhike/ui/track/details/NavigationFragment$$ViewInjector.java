@@ -25,7 +25,7 @@ public class NavigationFragment$$ViewInjector {
         (TextView) finder.findRequiredView(source, R.id.ride_info_average_speed_label, "labels"),
         (TextView) finder.findRequiredView(source, R.id.ride_info_distance_label, "labels"),
         (TextView) finder.findRequiredView(source, R.id.ride_info_speed_label, "labels"),
-        (TextView) finder.findRequiredView(source, R.id.ride_info_distance_label, "labels")
+        (TextView) finder.findRequiredView(source, R.id.ride_info_time_label, "labels")
     );
   }
 

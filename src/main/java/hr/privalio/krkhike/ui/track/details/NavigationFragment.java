@@ -101,7 +101,7 @@ public class NavigationFragment extends MapFragment implements GoogleMap.OnInfoW
     View rideInfoContentView;
 
     @InjectViews({ R.id.ride_info_average_speed_label, R.id.ride_info_distance_label, R.id.ride_info_speed_label,
-            R.id.ride_info_distance_label })
+            R.id.ride_info_time_label })
     List<TextView> labels;
 
     private Marker userMarker;
@@ -177,8 +177,8 @@ public class NavigationFragment extends MapFragment implements GoogleMap.OnInfoW
                 (TextView) view.findViewById(R.id.ride_info_distance));
 
         // currentRide is set only by onRideStart, which runs from onResume, so a fresh view
-        // normally frames the whole track here.
-        if (currentRide == null || isDifferentTrackActive) {
+        // normally frames the whole track here, when there is a map.
+        if ((currentRide == null || isDifferentTrackActive) && map != null) {
             centerOnTrack();
         }
     }
@@ -327,6 +327,10 @@ public class NavigationFragment extends MapFragment implements GoogleMap.OnInfoW
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle presses on the action bar items
         int id = item.getItemId();
+        if (map == null && id != R.id.action_settings) {
+            // Map type and location items have nothing to act on without a map.
+            return false;
+        }
         if (id == R.id.action_normal) {
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             return true;

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -142,6 +146,18 @@ public class TracksTest extends ScreenTestBase {
 
         shadowOf(activity).clickMenuItem(R.id.action_satellite);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+
+        // With every filter off, zooming into the old cluster at Krk brings no tracks back.
+        for (int id : new int[] {R.id.filter_green, R.id.filter_orange, R.id.filter_red, R.id.filter_black}) {
+            activity.findViewById(id).performClick();
+        }
+        map(activity, 0);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(45.031, 14.578), 16));
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(map.getMarkers().isEmpty());
     }
 
     @Test

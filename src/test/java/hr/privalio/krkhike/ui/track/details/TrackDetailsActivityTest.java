@@ -2,6 +2,7 @@ package hr.privalio.krkhike.ui.track.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +69,21 @@ public class TrackDetailsActivityTest {
         StandIn.await(() -> (long) field(dimmer, "timeToDim") < 120000);
         controller.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(120000L, field(dimmer, "timeToDim"));
+        // The last tick of the countdown dims; a touch then brightens and counts down again.
         TimerTask task = (TimerTask) field(dimmer, "dimCheckTask");
+        Field timeToDim = dimmer.getClass().getDeclaredField("timeToDim");
+        timeToDim.setAccessible(true);
+        timeToDim.setLong(dimmer, 10000);
+        task.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0f, controller.get().getWindow().getAttributes().screenBrightness, 0);
+        controller.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1f, controller.get().getWindow().getAttributes().screenBrightness, 0);
+        TimerTask next = (TimerTask) field(dimmer, "dimCheckTask");
+        assertNotSame(task, next);
         controller.pause().stop();
-        assertFalse(task.cancel());
+        assertFalse(next.cancel());
     }
 
     static Object field(Object o, String name) {
