@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -72,6 +73,15 @@ public class UpdaterTest extends ScreenTestBase {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(new Date().getTime() + 86400000L));
     }
 
+    /** Renames trail 1 on the server, changed at updatedAt. */
+    private void renameTrail1(String updatedAt) throws IOException {
+        Path trails = data.resolve("en/trails.json");
+        List<String> lines = Files.readAllLines(trails);
+        lines.set(1, lines.get(1).replaceFirst("\"name\": \"[^\"]*\"", "\"name\": \"Renamed\"")
+                .replaceFirst("\"updated_at\": \"[^\"]*\"", "\"updated_at\": \"" + updatedAt + "\""));
+        Files.write(trails, lines);
+    }
+
     private File gpx(int trackId) {
         return new File(UtilsFile.gpxUrlToFilePath(new TrackRepository(app).getById(trackId).getGpx(), app));
     }
@@ -103,13 +113,9 @@ public class UpdaterTest extends ScreenTestBase {
     public void laterRunAppliesChangesAndFetchesOnlyChangedFiles() throws Exception {
         update();
         String later = later();
-        Path trails = data.resolve("en/trails.json");
-        List<String> lines = Files.readAllLines(trails);
-        lines.set(1, lines.get(1).replaceFirst("\"name\": \"[^\"]*\"", "\"name\": \"Renamed\"")
-                .replaceFirst("\"updated_at\": \"[^\"]*\"", "\"updated_at\": \"" + later + "\""));
-        Files.write(trails, lines);
+        renameTrail1(later);
         Path offices = data.resolve("en/offices.json");
-        lines = Files.readAllLines(offices);
+        List<String> lines = Files.readAllLines(offices);
         lines.remove(2);
         Files.write(offices, lines);
         Path stations = data.resolve("en/stations.json");
@@ -172,11 +178,7 @@ public class UpdaterTest extends ScreenTestBase {
         // As if the last full update ran on 20 March: trail 1, changed on 25 March, is still to fetch.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("last_update",
                 new SimpleDateFormat("yyyy-MM-dd").parse("2026-03-20").getTime()).commit();
-        Path trails = data.resolve("en/trails.json");
-        List<String> lines = Files.readAllLines(trails);
-        lines.set(1, lines.get(1).replaceFirst("\"name\": \"[^\"]*\"", "\"name\": \"Renamed\"")
-                .replaceFirst("\"updated_at\": \"[^\"]*\"", "\"updated_at\": \"2026-03-25 08:00:00\""));
-        Files.write(trails, lines);
+        renameTrail1("2026-03-25 08:00:00");
         Path weather = data.resolve("en/weather.json");
         Files.write(weather, Files.readString(weather).replace("Sunny, light bora in the morning", "Thunderstorms")
                 .replaceFirst("\"updated_at\": \"[^\"]*\"", "\"updated_at\": \"" + later() + "\"")
