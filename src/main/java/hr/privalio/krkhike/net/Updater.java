@@ -258,24 +258,24 @@ public class Updater {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            JSONArray dummyArray;
+            JSONArray dataArray;
             // "data" may hold an array or one object; a single object is wrapped so
             // updateRepository handles both alike.
             try {
                 // Array of JSONs was returned
-                dummyArray = response.getJSONArray("data");
+                dataArray = response.getJSONArray("data");
             } catch (JSONException e) {
                 try {
                     // A single JSON was returned
-                    dummyArray = new JSONArray();
-                    dummyArray.put(response.getJSONObject("data"));
+                    dataArray = new JSONArray();
+                    dataArray.put(response.getJSONObject("data"));
                 } catch (JSONException e1) {
                     // Neither shape found: the chain stops here with onError.
                     onUpdateDoneListener.onError();
                     return;
                 }
             }
-            new UpdateRepositoryTask().execute(dummyArray);
+            new UpdateRepositoryTask().execute(dataArray);
         }
 
         @Override

@@ -48,7 +48,7 @@ public class ChargeStationsFragment extends MapFragment implements GoogleMap.OnI
         }
     }
 
-    private void setupTrackMarkers(List<ChargingStation> stations, final boolean centerCamera) {
+    private void setupStationMarkers(List<ChargingStation> stations, final boolean centerCamera) {
         if (map != null) {
             map.clear();
             map.setOnInfoWindowClickListener(this);
@@ -98,8 +98,8 @@ public class ChargeStationsFragment extends MapFragment implements GoogleMap.OnI
 
         @Override
         protected List<ChargingStation> doInBackground(Void... params) {
-            ChargingStationRepository trackRepo = new ChargingStationRepository(getActivity());
-            return trackRepo.getAll();
+            ChargingStationRepository stationRepo = new ChargingStationRepository(getActivity());
+            return stationRepo.getAll();
         }
 
         @Override
@@ -108,7 +108,7 @@ public class ChargeStationsFragment extends MapFragment implements GoogleMap.OnI
             // activity.
             if (getActivity() != null && stations != null && !stations.isEmpty()) {
                 setupMap();
-                setupTrackMarkers(stations, true);
+                setupStationMarkers(stations, true);
             }
         }
     }
