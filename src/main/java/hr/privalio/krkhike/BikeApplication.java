@@ -134,8 +134,8 @@ public class BikeApplication extends Application implements Ride.UpdateListener 
 
 	private void buildIntent(int trackId) {
 		Intent notificationIntent = new Intent(this, TrackDetailsActivity.class);
-		notificationIntent.putExtra("extra_id", trackId);
-		notificationIntent.putExtra("extra_show_map", true);
+		notificationIntent.putExtra(TrackDetailsActivity.EXTRA_ID, trackId);
+		notificationIntent.putExtra(TrackDetailsActivity.EXTRA_SHOW_MAP, true);
 		// Request code 0 with FLAG_UPDATE_CURRENT means every ride overwrites the extras of the
 		// same pending intent.
 		this.notificationIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -86,7 +86,7 @@ public class TracksListFragment extends AbstractListFragment<Track>
 	{
 		Intent i = new Intent(getActivity(), TrackDetailsActivity.class);
 		// The row id, narrowed to int, is sent as the track id for the details screen.
-		i.putExtra("extra_id", (int) id);
+		i.putExtra(TrackDetailsActivity.EXTRA_ID, (int) id);
 		startActivity(i);
 	}
 

@@ -208,7 +208,7 @@ public class TracksMapFragment extends MapFragment implements ClusterManager.OnC
 	@Override public void onClusterItemInfoWindowClick(TrackClusterItem trackClusterItem)
 	{
 		Intent i = new Intent(getActivity(), TrackDetailsActivity.class);
-		i.putExtra("extra_id", trackClusterItem.getTrack().getId());
+		i.putExtra(TrackDetailsActivity.EXTRA_ID, trackClusterItem.getTrack().getId());
 		startActivity(i);
 	}
 
