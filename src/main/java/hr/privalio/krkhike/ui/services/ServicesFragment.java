@@ -61,8 +61,7 @@ public class ServicesFragment extends AbstractListFragment<Service> implements V
 
         List<Service> services = new ServiceRepository(context).getAll();
         // Each call builds a new adapter from a fresh read of every stored service.
-        AbstractBikeAdapter<Service> adapter = new ServicesAdapter(services, context);
-        return adapter;
+        return new ServicesAdapter(services, context);
     }
 
     @Override

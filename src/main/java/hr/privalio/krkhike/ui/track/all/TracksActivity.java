@@ -94,8 +94,7 @@ public class TracksActivity extends MenuActivity
 		// A toggle's selected state is its on/off flag. Every click posts the whole selection, not
 		// just the change.
 		view.setSelected(!view.isSelected());
-		final List<DifficultyType> difficultyTypes = getSelectedDifficultyTypes();
-		BikeApplication.eventBus.post(new TrackFilterUpdatedEvent(difficultyTypes));
+		BikeApplication.eventBus.post(new TrackFilterUpdatedEvent(getSelectedDifficultyTypes()));
 	}
 
 	/**

@@ -52,11 +52,10 @@ public class TracksListFragment extends AbstractListFragment<Track>
 
 	@Subscribe public void onTrackFilterUpdate(TrackFilterUpdatedEvent event)
 	{
-		List<DifficultyType> trackDifficultyTypes = event.difficultyTypes;
 		// The adapter is null until getAdapter runs, and an event arriving before that is ignored.
 		if (adapter != null)
 		{
-			adapter.filter(new TrackTypeFilter(trackDifficultyTypes));
+			adapter.filter(new TrackTypeFilter(event.difficultyTypes));
 		}
 	}
 
@@ -69,8 +68,7 @@ public class TracksListFragment extends AbstractListFragment<Track>
 		adapter = new TrackAdapter(tracks, getActivity());
 		// Applies the selection passed by the activity, so a fragment created after toggles
 		// matches the buttons.
-		List<DifficultyType> trackDifficultyTypes = getInitialTrackDifficulty();
-		adapter.filter(new TrackTypeFilter(trackDifficultyTypes));
+		adapter.filter(new TrackTypeFilter(getInitialTrackDifficulty()));
 		return adapter;
 	}
 

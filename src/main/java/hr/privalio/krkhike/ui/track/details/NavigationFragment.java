@@ -155,7 +155,7 @@ public class NavigationFragment extends MapFragment implements GoogleMap.OnInfoW
 
         // The host intent must carry extras with EXTRA_ID; getExtras() is null for an intent
         // without extras.
-        int id = (getActivity().getIntent().getExtras().getInt(TrackDetailsActivity.EXTRA_ID));
+        int id = getActivity().getIntent().getExtras().getInt(TrackDetailsActivity.EXTRA_ID);
 
         ButterKnife.inject(this, view);
         playPauseButton.setOnClickListener(this);
